@@ -196,10 +196,9 @@ public class StabilityCalculator extends JFrame
 			int yWarheads = Integer.parseInt(yWarheadsField.getText());
 			int xMissiles = Integer.parseInt(xMisslesField.getText());
 			int yMissiles = Integer.parseInt(yMissilesField.getText());
-			// The totals are computed before the negative counts below are clamped to zero. That
-			// means they reflect the raw entries.
-			int xTotalWarheads = xMissiles * xWarheads;
-			int yTotalWarheads = yMissiles * yWarheads;
+			// The totals take negative counts as zero, as the clamps below do.
+			int xTotalWarheads = Math.max(0, xMissiles) * Math.max(0, xWarheads);
+			int yTotalWarheads = Math.max(0, yMissiles) * Math.max(0, yWarheads);
 			double threshold = Double.parseDouble(thresholdField.getText());
 			double xKillProbability = Double.parseDouble(xKillProbField.getText());
 			double yKillProbability = Double.parseDouble(yKillProbField.getText());

@@ -111,12 +111,16 @@ class StabilityCalculatorTest
 		enter("yKillProbField", "-0.2");
 		enter("thresholdField", "2");
 		enter("xMisslesField", "-5");
+		enter("xWarheadsField", "-3");
+		enter("yMissilesField", "10");
 		calculate();
 		assertEquals("1.0", text("xKillProbField"));
 		assertEquals("0.0", text("yKillProbField"));
 		assertEquals("1.0", text("thresholdField"));
 		assertEquals("0", text("xMisslesField"));
-		assertEquals("-5", text("xTotalWarheadsField"));
+		assertEquals("0", text("xWarheadsField"));
+		assertEquals("0", text("xTotalWarheadsField"));
+		assertEquals("0.0", text("xFirstStrikeField"));
 	}
 
 	@Test
