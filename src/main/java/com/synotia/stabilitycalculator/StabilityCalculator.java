@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 public class StabilityCalculator extends JFrame
 {
 
-	private JTextField xMisslesField;
+	private JTextField xMissilesField;
 	private JTextField yMissilesField;
 	private JTextField xWarheadsField;
 	private JTextField yWarheadsField;
@@ -57,10 +57,10 @@ public class StabilityCalculator extends JFrame
 
 		pane.setBackground(paleYellow);
 
-		xMisslesField = new JTextField();
-		xMisslesField.setText("200");
-		xMisslesField.setBounds(105, 94, 40, 28);
-		pane.add(xMisslesField);
+		xMissilesField = new JTextField();
+		xMissilesField.setText("200");
+		xMissilesField.setBounds(105, 94, 40, 28);
+		pane.add(xMissilesField);
 
 		yMissilesField = new JTextField();
 		yMissilesField.setText("150");
@@ -194,7 +194,7 @@ public class StabilityCalculator extends JFrame
 			// non-numeric text. The handler then stops before any output field is updated.
 			int xWarheads = Integer.parseInt(xWarheadsField.getText());
 			int yWarheads = Integer.parseInt(yWarheadsField.getText());
-			int xMissiles = Integer.parseInt(xMisslesField.getText());
+			int xMissiles = Integer.parseInt(xMissilesField.getText());
 			int yMissiles = Integer.parseInt(yMissilesField.getText());
 			// The totals take negative counts as zero, as the clamps below do.
 			int xTotalWarheads = Math.max(0, xMissiles) * Math.max(0, xWarheads);
@@ -247,7 +247,7 @@ public class StabilityCalculator extends JFrame
 			}
 			if (xMissiles < 0){
 				xMissiles = 0;
-				xMisslesField.setText("0");				
+				xMissilesField.setText("0");				
 			}
 			if (yMissiles < 0)
 			{

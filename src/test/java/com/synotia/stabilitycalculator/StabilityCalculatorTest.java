@@ -79,7 +79,7 @@ class StabilityCalculatorTest
 	{
 		assertTrue(frame.isShowing());
 		assertEquals("Stability Calculator", frame.getTitle());
-		assertEquals("200", text("xMisslesField"));
+		assertEquals("200", text("xMissilesField"));
 		assertEquals("1", text("xWarheadsField"));
 		assertEquals(".9", text("xKillProbField"));
 		assertEquals("150", text("yMissilesField"));
@@ -110,14 +110,14 @@ class StabilityCalculatorTest
 		enter("xKillProbField", "1.5");
 		enter("yKillProbField", "-0.2");
 		enter("thresholdField", "2");
-		enter("xMisslesField", "-5");
+		enter("xMissilesField", "-5");
 		enter("xWarheadsField", "-3");
 		enter("yMissilesField", "10");
 		calculate();
 		assertEquals("1.0", text("xKillProbField"));
 		assertEquals("0.0", text("yKillProbField"));
 		assertEquals("1.0", text("thresholdField"));
-		assertEquals("0", text("xMisslesField"));
+		assertEquals("0", text("xMissilesField"));
 		assertEquals("0", text("xWarheadsField"));
 		assertEquals("0", text("xTotalWarheadsField"));
 		assertEquals("0.0", text("xFirstStrikeField"));
@@ -126,7 +126,7 @@ class StabilityCalculatorTest
 	@Test
 	void zeroesSidesShortOfWarheadsAndJudgesAgainstTheThreshold() throws Throwable
 	{
-		enter("xMisslesField", "1");
+		enter("xMissilesField", "1");
 		enter("xKillProbField", "1");
 		enter("yMissilesField", "2");
 		enter("yKillProbField", "0");
