@@ -27,16 +27,16 @@ public class StabilityCalculator extends JFrame
 	private JTextField yFirstStrikeField;
 	private JTextField thresholdField;
 	private JButton calculate;
-	private JLabel label1;
-	private JLabel label2;
-	private JLabel label3;
-	private JLabel label8;
-	private JLabel wrappingLabel1;
-	private JLabel wrappingLabel2;
-	private JLabel wrappingLabel3;
-	private JLabel wrappingLabel4;
+	private JLabel xLabel;
+	private JLabel yLabel;
+	private JLabel missilesLabel;
+	private JLabel thresholdLabel;
+	private JLabel warheadsLabel;
+	private JLabel totalWarheadsLabel;
+	private JLabel killProbLabel;
+	private JLabel firstStrikeLabel;
 	private JTextField stabilityField;
-	private JLabel label4;
+	private JLabel titleLabel;
 
 	public StabilityCalculator()
 	{
@@ -123,46 +123,46 @@ public class StabilityCalculator extends JFrame
 		calculate.setBounds(72, 210, 86, 34);
 		pane.add(calculate);
 
-		label1 = new JLabel("X");
-		label1.setBounds(70, 97, 23, 21);
-		label1.setFont(dialog14);
-		pane.add(label1);
+		xLabel = new JLabel("X");
+		xLabel.setBounds(70, 97, 23, 21);
+		xLabel.setFont(dialog14);
+		pane.add(xLabel);
 
-		label2 = new JLabel("Y");
-		label2.setBounds(69, 144, 23, 21);
-		label2.setFont(dialog14);
-		pane.add(label2);
+		yLabel = new JLabel("Y");
+		yLabel.setBounds(69, 144, 23, 21);
+		yLabel.setFont(dialog14);
+		pane.add(yLabel);
 
-		label3 = new JLabel("Missiles");
-		label3.setBounds(102, 73, 43, 21);
-		label3.setFont(timesRoman10);
+		missilesLabel = new JLabel("Missiles");
+		missilesLabel.setBounds(102, 73, 43, 21);
+		missilesLabel.setFont(timesRoman10);
 		// JFrame.add forwards to the content pane, so this label ends up beside the others.
-		add(label3);
+		add(missilesLabel);
 
-		label8 = new JLabel("Stability Threshold");
-		label8.setBounds(450, 87, 90, 21);
-		label8.setFont(timesRoman10);
-		add(label8);
+		thresholdLabel = new JLabel("Stability Threshold");
+		thresholdLabel.setBounds(450, 87, 90, 21);
+		thresholdLabel.setFont(timesRoman10);
+		add(thresholdLabel);
 
-		wrappingLabel1 = new WrappingLabel("Warheads  per  Missile", 50);
-		wrappingLabel1.setBounds(154, 58, 50, 38);
-		wrappingLabel1.setFont(timesRoman10);
-		pane.add(wrappingLabel1);
+		warheadsLabel = new WrappingLabel("Warheads  per  Missile", 50);
+		warheadsLabel.setBounds(154, 58, 50, 38);
+		warheadsLabel.setFont(timesRoman10);
+		pane.add(warheadsLabel);
 
-		wrappingLabel2 = new WrappingLabel("Total Warheads", 50);
-		wrappingLabel2.setBounds(208, 58, 49, 38);
-		wrappingLabel2.setFont(timesRoman10);
-		pane.add(wrappingLabel2);
+		totalWarheadsLabel = new WrappingLabel("Total Warheads", 50);
+		totalWarheadsLabel.setBounds(208, 58, 49, 38);
+		totalWarheadsLabel.setFont(timesRoman10);
+		pane.add(totalWarheadsLabel);
 
-		wrappingLabel3 = new WrappingLabel("Kill Probability per Warhead", 58);
-		wrappingLabel3.setBounds(262, 46, 58, 48);
-		wrappingLabel3.setFont(timesRoman10);
-		pane.add(wrappingLabel3);
+		killProbLabel = new WrappingLabel("Kill Probability per Warhead", 58);
+		killProbLabel.setBounds(262, 46, 58, 48);
+		killProbLabel.setFont(timesRoman10);
+		pane.add(killProbLabel);
 
-		wrappingLabel4 = new WrappingLabel("Probability of Successful First Strike", 70);
-		wrappingLabel4.setBounds(334, 46, 70, 48);
-		wrappingLabel4.setFont(timesRoman10);
-		pane.add(wrappingLabel4);
+		firstStrikeLabel = new WrappingLabel("Probability of Successful First Strike", 70);
+		firstStrikeLabel.setBounds(334, 46, 70, 48);
+		firstStrikeLabel.setFont(timesRoman10);
+		pane.add(firstStrikeLabel);
 
 		stabilityField = new JTextField();
 		stabilityField.setEnabled(false);
@@ -171,10 +171,10 @@ public class StabilityCalculator extends JFrame
 		stabilityField.setBackground(paleYellow);
 		pane.add(stabilityField);
 
-		label4 = new JLabel("Stability Calculator");
-		label4.setBounds(10, 1, 276, 53);
-		label4.setFont(new Font("Dialog", Font.PLAIN, 24));
-		pane.add(label4);
+		titleLabel = new JLabel("Stability Calculator");
+		titleLabel.setBounds(10, 1, 276, 53);
+		titleLabel.setFont(new Font("Dialog", Font.PLAIN, 24));
+		pane.add(titleLabel);
 
 		// This sets only the content pane's minimum size. The frame size is fixed separately by
 		// setSize above.
