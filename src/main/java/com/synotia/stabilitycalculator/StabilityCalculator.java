@@ -51,7 +51,7 @@ public class StabilityCalculator extends JFrame
 		pane.setLayout(null);
 		this.setSize(560, 310);
 
-		Color paleYellow = new Color(16777171);
+		Color paleYellow = new Color(0xFFFFD3);
 		Font timesRoman10 = new Font("TimesRoman", Font.PLAIN, 10);
 		Font dialog14 = new Font("Dialog", Font.PLAIN, 14);
 
